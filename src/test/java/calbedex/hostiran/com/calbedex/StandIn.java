@@ -4,17 +4,23 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import calbedex.hostiran.com.calbedex.System.AppController;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
  * Test helper: the WordPress stand-in of stubs/wordpress, started once for the test JVM, with the
- * app's server setting pointed at it.
+ * app's server setting pointed at it; and the host's part: letting the main looper run, tapping a
+ * list row.
  */
 public final class StandIn {
 
@@ -23,36 +29,54 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /** Points the app at the stand-in with stubs/wordpress/data.json, started on first use. */
     public static synchronized String start() throws Exception {
         if (server == null) {
-            final Process process = new ProcessBuilder("python3", "stubs/wordpress/server.py", "0")
-                    .redirectError(new File("target/wordpress-stand-in.log")).start();
-            String first = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
-            server = "http://127.0.0.1:" + first.substring("PORT ".length());
-            Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    process.destroy();
-                }
-            }));
+            server = startWith("stubs/wordpress/data.json");
         }
         System.setProperty(AppController.SERVER_PROPERTY, server);
         return server;
     }
 
+    /** Starts another stand-in on the given data file and returns its address. */
+    public static String startWith(String dataFile) throws Exception {
+        final Process process = new ProcessBuilder("python3", "stubs/wordpress/server.py", "0", dataFile)
+                .redirectError(new File("target/wordpress-stand-in.log")).start();
+        String first = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                process.destroy();
+            }
+        }));
+        return "http://127.0.0.1:" + first.substring("PORT ".length());
+    }
+
     /**
-     * Runs what Volley and the other threads post to the paused main looper until the condition
-     * holds; fails after 15 s.
+     * Runs what Volley and the other threads post to the paused main looper, a frame at a time,
+     * until the condition holds; fails after 15 s.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** A finger's tap on the row at this adapter position, as RecyclerTouchListener sees it. */
+    public static void tapRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -485,7 +485,12 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
+        // Back closes an open drawer first, as on the other screens with the slide menu.
+        if (slidemenu.isDrawerOpen(Gravity.RIGHT)) {
+            slidemenu.closeDrawer(Gravity.RIGHT);
+        } else {
+            finish();
+        }
     }
 
     /**

@@ -262,6 +262,9 @@ public class PostDetailActivity extends AppCompatActivity {
         nameil = (TextInputLayout) eddialog.findViewById(R.id.input_layout_name);
         emailil = (TextInputLayout) eddialog.findViewById(R.id.input_layout_email);
         textil = (TextInputLayout) eddialog.findViewById(R.id.input_layout_text);
+        name.addTextChangedListener(new MyTextWatcher(name));
+        email.addTextChangedListener(new MyTextWatcher(email));
+        text.addTextChangedListener(new MyTextWatcher(text));
 
 
         // Must run last, because the response handlers use every view and dialog bound above.
