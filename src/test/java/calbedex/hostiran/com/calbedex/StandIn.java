@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import calbedex.hostiran.com.calbedex.System.AppController;
 
@@ -66,6 +67,13 @@ public final class StandIn {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** The text a list row shows in one of its views, bound as the list binds it. */
+    public static String rowText(RecyclerView list, int position, int viewId) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
     }
 
     /** A finger's tap on the row at this adapter position, as RecyclerTouchListener sees it. */

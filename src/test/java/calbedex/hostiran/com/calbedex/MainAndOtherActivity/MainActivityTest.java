@@ -68,10 +68,7 @@ public class MainActivityTest {
     }
 
     private String rowText(int listId, int position, int viewId) {
-        RecyclerView list = list(listId);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
+        return StandIn.rowText(list(listId), position, viewId);
     }
 
     @Test
