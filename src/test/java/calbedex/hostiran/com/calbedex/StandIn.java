@@ -18,16 +18,20 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * Test helper: the WordPress stand-in of stubs/wordpress, started once for the test JVM, with the
- * app's server setting pointed at it; and the host's part: letting the main looper run, tapping a
- * list row.
+ * Test helper: the WordPress stand-in of stubs/wordpress, started once for the test JVM; as a rule,
+ * each test starts with the app's server setting pointed at it. Also the host's part: letting the
+ * main looper run, tapping a list row.
  */
-public final class StandIn {
+public final class StandIn extends ExternalResource {
 
     private static String server;
 
-    private StandIn() {
+    @Override
+    protected void before() throws Throwable {
+        start();
     }
 
     /** Points the app at the stand-in with stubs/wordpress/data.json, started on first use. */

@@ -16,7 +16,7 @@ import calbedex.hostiran.com.calbedex.System.TurboSHP;
 
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreensTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static <T extends Activity> T open(Class<T> screen, String id, String name) {
         Intent intent = new Intent().putExtra("id", id).putExtra("name", name);

@@ -18,8 +18,7 @@ import calbedex.hostiran.com.calbedex.System.FavoriteSQLite;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.start();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void favouritesListsStoredPostsAndOpensOne() {

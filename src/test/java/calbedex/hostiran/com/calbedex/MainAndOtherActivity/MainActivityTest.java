@@ -24,8 +24,7 @@ import calbedex.hostiran.com.calbedex.System.TurboSHP;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +41,8 @@ public class MainActivityTest {
     private static final String ERROR = "متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید";
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.start();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private MainActivity loadHome() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -26,8 +26,7 @@ import calbedex.hostiran.com.calbedex.System.TurboSHP;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +39,8 @@ public class PostDetailActivityTest {
 
     private PostDetailActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.start();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private PostDetailActivity open(String id) throws Exception {
         activity = Robolectric.buildActivity(PostDetailActivity.class, new Intent().putExtra("id", id)).setup().get();

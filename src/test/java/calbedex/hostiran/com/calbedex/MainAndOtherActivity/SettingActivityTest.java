@@ -22,8 +22,8 @@ import calbedex.hostiran.com.calbedex.System.TurboSHP;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +39,12 @@ public class SettingActivityTest {
     private Context app;
     private SettingActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        app = RuntimeEnvironment.getApplication();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
-    @After
-    public void tearDown() throws Exception {
-        StandIn.start();
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
     }
 
     private SettingActivity open() {

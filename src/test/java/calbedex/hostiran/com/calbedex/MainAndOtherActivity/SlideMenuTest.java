@@ -21,7 +21,7 @@ import calbedex.hostiran.com.calbedex.StandIn;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +33,8 @@ public class SlideMenuTest {
     private static final Class<?>[] TARGETS = {MainActivity.class, LevelOneCategoryActivity.class,
             FavoritePostsActivity.class, SearchActivity.class, SettingActivity.class};
 
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** lets the drawer's slide finish: the frames and the draw passes that drive it */
     private static void settle(DrawerLayout drawer) {
