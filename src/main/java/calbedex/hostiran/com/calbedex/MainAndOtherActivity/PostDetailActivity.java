@@ -670,7 +670,7 @@ public class PostDetailActivity extends AppCompatActivity {
     public boolean validateName() {
         // The name needs at least 3 characters, so "ab" is rejected and "abc" passes.
         if (name.getText().length() < 3) {
-            name.setError("وارد نمودن نام اجباریست (حداقل 3 کاراکتر)");
+            nameil.setError("وارد نمودن نام اجباریست (حداقل 3 کاراکتر)");
             requestFocus(name);
             return false;
         } else {
@@ -681,7 +681,7 @@ public class PostDetailActivity extends AppCompatActivity {
 
     public boolean validateEmail() {
         if (email.getText().toString().isEmpty() || !isValidEmail(email.getText().toString())) {
-            email.setError("لطفا یک ایمیل معتبر وارد کنید");
+            emailil.setError("لطفا یک ایمیل معتبر وارد کنید");
             requestFocus(email);
             return false;
         } else {
@@ -693,7 +693,7 @@ public class PostDetailActivity extends AppCompatActivity {
     public boolean validateMessage() {
         // The message needs at least 4 characters: "abc" is rejected and "abcd" passes.
         if (text.getText().length() <= 3) {
-            text.setError("متن پیام حداقل 3 کاراکتر باشد");
+            textil.setError("متن پیام حداقل 3 کاراکتر باشد");
             requestFocus(text);
             return false;
         } else {

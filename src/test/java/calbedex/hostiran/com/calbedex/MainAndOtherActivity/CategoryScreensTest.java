@@ -70,6 +70,7 @@ public class CategoryScreensTest {
         assertEquals(7, posts.getAdapter().getItemCount());
         assertEquals("برنامه نویسی Android با جاوا", StandIn.rowText(posts, 1, R.id.txttitle));
         assertEquals("1 آذر ۱۴۰۵", StandIn.rowText(posts, 6, R.id.txtdate));
+        assertEquals("20", activity.numberofitem);
         assertTrue(activity.lonedetaillist.get(0).getUrl().endsWith("-full.jpg"));
 
         // the header shows since category 4 has subcategories; it toggles the panel and its arrow
@@ -106,6 +107,7 @@ public class CategoryScreensTest {
         assertEquals("برنامه نویسی", ((TextView) activity.findViewById(R.id.toolbartitle)).getText().toString());
         RecyclerView posts = loaded(activity, R.id.detailrv);
         assertEquals(2, posts.getAdapter().getItemCount());
+        assertEquals("20", activity.numberofitem);
         assertEquals("معرفی زبان Kotlin", StandIn.rowText(posts, 1, R.id.txttitle));
         StandIn.tapRow(posts, 1);
         assertOpened(activity, PostDetailActivity.class, "404", null);

@@ -78,6 +78,11 @@ public class MainActivityTest {
         assertEquals(2, list(R.id.reviewpostsrv).getAdapter().getItemCount());
         assertEquals(4, list(R.id.mediapostsrv).getAdapter().getItemCount());
         assertEquals("23 آذر ۱۴۰۵", rowText(R.id.mediapostsrv, 0, R.id.txtdate));
+        assertTrue(URL.GetNewPosts.endsWith("per_page=4"));
+        assertTrue(URL.GetDesignAndDevelopingPosts.endsWith("per_page=10"));
+        assertTrue(URL.GetNetworkPosts.endsWith("per_page=10"));
+        assertTrue(URL.GetBussinessPosts.endsWith("per_page=10"));
+        assertTrue(URL.GetMediaPosts.endsWith("per_page=4"));
         // splash gone, toolbar shown
         assertNull(activity.findViewById(R.id.spimage));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
@@ -170,6 +175,8 @@ public class MainActivityTest {
         assertEquals(2, ((ViewPager) ((BannerSlider) activity.findViewById(R.id.banner_slider)).getChildAt(0)).getAdapter().getCount());
         assertTrue(URL.GetDesignAndDevelopingPosts.endsWith("per_page=7"));
         assertTrue(activity.designanddevelopinglist.get(0).getUrl().endsWith("-medium.jpg"));
+        assertTrue(URL.GetNetworkPosts.endsWith("per_page=7"));
+        assertTrue(URL.GetBussinessPosts.endsWith("per_page=7"));
         assertTrue(activity.networklist.get(0).getUrl().endsWith("-medium.jpg"));
         assertTrue(activity.reviewpostslist.get(0).getUrl().endsWith("-medium.jpg"));
         assertTrue(activity.bussinesslist.get(0).getUrl().endsWith("-medium.jpg"));

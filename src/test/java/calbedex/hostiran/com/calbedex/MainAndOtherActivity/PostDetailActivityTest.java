@@ -173,7 +173,7 @@ public class PostDetailActivityTest {
     }
 
     private CharSequence error(int field) {
-        return ((EditText) activity.eddialog.findViewById(field)).getError();
+        return ((TextInputLayout) ((View) activity.eddialog.findViewById(field).getParent()).getParent()).getError();
     }
 
     @Test
@@ -183,14 +183,19 @@ public class PostDetailActivityTest {
         assertTrue(activity.eddialog.isShowing());
         type(R.id.input_name, "ab");
         assertEquals("وارد نمودن نام اجباریست (حداقل 3 کاراکتر)", error(R.id.input_name));
+        type(R.id.input_name, "abc");
+        assertNull(error(R.id.input_name));
         type(R.id.input_email, "not-an-email");
         assertEquals("لطفا یک ایمیل معتبر وارد کنید", error(R.id.input_email));
+        type(R.id.input_email, "a@b.co");
+        assertNull(error(R.id.input_email));
         type(R.id.input_text, "abc");
         assertEquals("متن پیام حداقل 3 کاراکتر باشد", error(R.id.input_text));
         type(R.id.input_text, "abcd");
-        assertFalse(((TextInputLayout) activity.eddialog.findViewById(R.id.input_layout_text)).isErrorEnabled());
+        assertNull(error(R.id.input_text));
 
-        // with the name still short, send goes nowhere
+        // with one field invalid, send goes nowhere
+        type(R.id.input_name, "ab");
         activity.eddialog.findViewById(R.id.sendbtn).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(activity.eddialog.isShowing());
