@@ -10,7 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import calbedex.hostiran.com.calbedex.MainAndOtherActivity.MainActivity;
 import calbedex.hostiran.com.calbedex.System.AppController;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,6 +36,32 @@ public final class StandIn extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         start();
+    }
+
+    /**
+     * What a test left running must post nothing into the next one, which would run it before its
+     * application exists: Volley's requests, and MainActivity's banner-title thread, which runs
+     * until interrupted.
+     */
+    @Override
+    protected void after() {
+        AppController.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(MainActivity.class.getName())) {
+                thread.interrupt();
+                try {
+                    thread.join(1000);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Points the app at the stand-in with stubs/wordpress/data.json, started on first use. */
