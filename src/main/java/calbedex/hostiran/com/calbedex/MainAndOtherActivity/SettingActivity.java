@@ -55,8 +55,8 @@ public class SettingActivity extends AppCompatActivity {
     Dialog dialog;
     EditText wana;
     /**
-     * Last seek positions reported by onProgressChanged. Both are 0 until that callback first
-     * runs.
+     * Last seek positions: the ones the load gave the bars, then those reported by
+     * onProgressChanged.
      */
     int textsizeseekpos;
     int titletextsizeseekpos;
@@ -179,12 +179,14 @@ public class SettingActivity extends AppCompatActivity {
             titlesizeseek.setProgress(5);
             titlesizealerttxt.setVisibility(View.GONE);
         }
+        textsizeseekpos = textsizeseek.getProgress();
+        titletextsizeseekpos = titlesizeseek.getProgress();
 
         textsizeseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // This is the only place the position field is updated. The start and stop
-                // callbacks reuse whatever value it last held.
+                // After the load, this is the only place the position field is updated. The start
+                // and stop callbacks reuse whatever value it last held.
                 textsizeseekpos = progress;
 
                 // Same position-to-size table as at load, and it must stay in step with it. The

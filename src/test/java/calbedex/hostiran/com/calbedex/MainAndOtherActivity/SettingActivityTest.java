@@ -108,6 +108,25 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void touchingABarWithoutMovingItKeepsItsSize() {
+        new FontSizeSHP(app).setfont(16);
+        new FontSizeSHP(app).settitlefont(13);
+        open();
+        for (int id : new int[] {R.id.seekBarize, R.id.seekBartitlesize}) {
+            SeekBar.OnSeekBarChangeListener listener = shadowOf(bar(id)).getOnSeekBarChangeListener();
+            listener.onStartTrackingTouch(bar(id));
+            listener.onStopTrackingTouch(bar(id));
+        }
+        assertEquals(16, size(R.id.sizetxt), 0.01);
+        assertEquals(13, size(R.id.titlesizetxt), 0.01);
+        assertEquals(View.GONE, visibility(R.id.sizealerttxt));
+        assertEquals(View.GONE, visibility(R.id.titlesizealerttxt));
+        activity.findViewById(R.id.setchangebtn).performClick();
+        assertEquals(16, new FontSizeSHP(app).getfont());
+        assertEquals(13, new FontSizeSHP(app).gettitlefont());
+    }
+
+    @Test
     public void saveStoresTheSwitchesAndRelaunchesTheApp() {
         open();
         toggle(R.id.notifyswitch).setChecked(true);
