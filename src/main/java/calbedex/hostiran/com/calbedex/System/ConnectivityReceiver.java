@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Registered in the manifest for connectivity changes; tells the screen that registered itself
+ * Registered by AppController for connectivity changes; tells the screen that registered itself
  * through AppController.setConnectivityListener.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
