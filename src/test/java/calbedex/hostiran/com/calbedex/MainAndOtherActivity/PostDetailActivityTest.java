@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,50 @@ public class PostDetailActivityTest {
         assertEquals("مریم", StandIn.rowText(comments, last, R.id.txtname));
         assertEquals("مطلب بسیار مفیدی بود.", StandIn.rowText(comments, last, R.id.txtdesc).trim());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cccc).getVisibility());
+    }
+
+    /** Where the view stands in the collapsing toolbar's coordinates. */
+    private Rect inBar(int id) {
+        int[] bar = new int[2];
+        int[] view = new int[2];
+        activity.findViewById(R.id.collapsing_toolbar).getLocationInWindow(bar);
+        activity.findViewById(id).getLocationInWindow(view);
+        View v = activity.findViewById(id);
+        return new Rect(view[0] - bar[0], view[1] - bar[1], view[0] - bar[0] + v.getWidth(), view[1] - bar[1] + v.getHeight());
+    }
+
+    /** The box of the white pixels (the app bar's title is white) that the collapsing toolbar draws in area. */
+    private Rect whiteIn(Rect area) {
+        View bar = activity.findViewById(R.id.collapsing_toolbar);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        Rect box = new Rect();
+        for (int y = area.top; y < area.bottom; y++) {
+            for (int x = area.left; x < area.right; x++) {
+                int c = drawn.getPixel(x, y);
+                if (Color.red(c) > 0xE0 && Color.green(c) > 0xE0 && Color.blue(c) > 0xE0) {
+                    box.union(x, y, x + 1, y + 1);
+                }
+            }
+        }
+        return box;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appBarDrawsTheTitleAndTheShareButtonCoversNoText() throws Exception {
+        open("401");
+        View bar = activity.findViewById(R.id.collapsing_toolbar);
+        Rect share = inBar(R.id.sharebtn);
+        Rect back = inBar(R.id.backbtn);
+        assertFalse(Rect.intersects(share, inBar(R.id.txttitle)));
+        Rect expanded = whiteIn(new Rect(0, back.bottom, bar.getWidth(), bar.getHeight()));
+        assertFalse(expanded.isEmpty());
+        assertFalse(Rect.intersects(share, expanded));
+
+        ((AppBarLayout) bar.getParent()).setExpanded(false, false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(whiteIn(new Rect(back.right, 0, inBar(R.id.fvtbtn).left, bar.getHeight())).isEmpty());
     }
 
     @Test
