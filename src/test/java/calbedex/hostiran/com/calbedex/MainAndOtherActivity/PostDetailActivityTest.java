@@ -115,10 +115,12 @@ public class PostDetailActivityTest {
     private Rect inBar(int id) {
         int[] bar = new int[2];
         int[] view = new int[2];
-        activity.findViewById(R.id.collapsing_toolbar).getLocationInWindow(bar);
-        activity.findViewById(id).getLocationInWindow(view);
         View v = activity.findViewById(id);
-        return new Rect(view[0] - bar[0], view[1] - bar[1], view[0] - bar[0] + v.getWidth(), view[1] - bar[1] + v.getHeight());
+        activity.findViewById(R.id.collapsing_toolbar).getLocationInWindow(bar);
+        v.getLocationInWindow(view);
+        int left = view[0] - bar[0];
+        int top = view[1] - bar[1];
+        return new Rect(left, top, left + v.getWidth(), top + v.getHeight());
     }
 
     /** The box of the white pixels (the app bar's title is white) that the collapsing toolbar draws in area. */
