@@ -5,7 +5,8 @@ here: answers what the app asks, computed from a JSON data file on each request.
     python3 server.py [PORT] [DATA_FILE]
 
 PORT 0 (the default) takes a free port; the first line printed is "PORT <n>". DATA_FILE defaults
-to data.json beside this file. Comments POSTed are kept while the server runs.
+to data.json beside this file. Comments POSTed are kept while the server runs. A post with
+"featured": false has no featured image, as WordPress answers for one.
 """
 import json
 import os
@@ -38,8 +39,10 @@ class Site:
             "post-meta-fields": {"Views": [post["views"]]} if "views" in post else {},
         }
         if embed:
+            out["_embedded"] = {}
+        if embed and post.get("featured", True):
             sizes = {s: {"source_url": "%s/wp-content/uploads/%d-%s.jpg" % (base, post["id"], s)} for s in SIZES}
-            out["_embedded"] = {"wp:featuredmedia": [{"id": post["id"] * 10, "media_details": {"sizes": sizes}}]}
+            out["_embedded"]["wp:featuredmedia"] = [{"id": post["id"] * 10, "media_details": {"sizes": sizes}}]
         return out
 
     def posts(self, q, base):

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.rules.ExternalResource;
 
@@ -30,6 +31,9 @@ import org.junit.rules.ExternalResource;
  * main looper run, tapping a list row.
  */
 public final class StandIn extends ExternalResource {
+
+    /** Data whose one post has no featured image and whose published version is "2.1". */
+    public static final String NO_IMAGE_DOTTED_VERSION = "src/test/resources/wordpress-no-image-dotted-version.json";
 
     private static String server;
 
@@ -101,6 +105,23 @@ public final class StandIn extends ExternalResource {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** From now on: whether the app's request to a URL ending so has been answered and handled. */
+    public static Callable<Boolean> answered(final String urlEnd) {
+        final AtomicBoolean answered = new AtomicBoolean();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                answered.compareAndSet(false, request.getUrl().endsWith(urlEnd));
+            }
+        });
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answered.get();
+            }
+        };
     }
 
     /** The text a list row shows in one of its views, bound as the list binds it. */

@@ -71,6 +71,7 @@ public class FavoritePostsAdapter extends BaseAdapter {
 
             holder.favoritedb = new FavoriteSQLite(context);
             holder.sqLiteDatabase = holder.favoritedb.getWritableDatabase();
+            holder.favoritedb.close();
 
 
             holder.txtname = (HtmlTextView) convertView.findViewById(R.id.txtname);

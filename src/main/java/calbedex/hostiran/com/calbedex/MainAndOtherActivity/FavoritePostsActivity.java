@@ -112,6 +112,7 @@ public class FavoritePostsActivity extends AppCompatActivity {
         // The strings were already copied into the lists, so the cursor can be closed once the
         // adapter is built.
         cursor.close();
+        favoritedb.close();
         if (NAME_Array.size() == 0 && IMAGE_Array.size() == 0 && ID_Array.size() == 0) {
             notfoundtxt.setVisibility(View.VISIBLE);
         }

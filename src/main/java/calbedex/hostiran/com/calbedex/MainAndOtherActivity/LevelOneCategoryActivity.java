@@ -170,6 +170,8 @@ public class LevelOneCategoryActivity extends AppCompatActivity {
                     dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LevelOneCategoryActivity.this, "متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید", Toast.LENGTH_LONG).show();
+                    dialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -181,13 +183,13 @@ public class LevelOneCategoryActivity extends AppCompatActivity {
             }
         });
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // 16 second timeout, 3 retries, backoff multiplier 1
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 16000,
                 3,
                 1f));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     /**

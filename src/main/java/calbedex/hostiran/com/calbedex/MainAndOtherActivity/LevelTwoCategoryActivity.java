@@ -253,11 +253,13 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
                                 }
                             });
                     // The posts request is chained after the subcategory request, and also runs
-                    // from the error path. The post grid therefore loads whether or not
+                    // from the error paths. The post grid therefore loads whether or not
                     // subcategories came back.
                     GetLevelOneDetail();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LevelTwoCategoryActivity.this, "متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید", Toast.LENGTH_LONG).show();
+                    GetLevelOneDetail();
                 }
 
 
@@ -274,11 +276,11 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
             }
         });
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // Each attempt waits 16000 ms, with up to 3 retries. Volley grows the timeout by the
         // default backoff multiplier on each retry.
         strReq.setRetryPolicy(new DefaultRetryPolicy(8000*2,3,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
 
     }
@@ -334,11 +336,13 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
                         }
                     }));
 
-                    // The progress dialog shown in SetupComponent is dismissed only here and in
-                    // the posts error handler.
+                    // The progress dialog shown in SetupComponent is dismissed here, in the catch
+                    // below and in the posts error handler.
                     dialog.dismiss();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(LevelTwoCategoryActivity.this, "متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید", Toast.LENGTH_LONG).show();
+                    dialog.dismiss();
                 }
 
             }
@@ -353,10 +357,10 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
             }
         });
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // Each attempt waits 6000 ms, with up to 3 retries and the default backoff.
         strReq.setRetryPolicy(new DefaultRetryPolicy(2000*3,3,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
     }
 

@@ -298,6 +298,8 @@ SetupComponent();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LevelTwoCategoryDetailActivity.this, "متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید", Toast.LENGTH_LONG).show();
+                    dialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -311,10 +313,10 @@ SetupComponent();
 
             }
         });
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // Volley's DefaultRetryPolicy adds timeout × multiplier on each retry, so a multiplier of
         // 1 doubles it. The four attempts wait 6 s, 12 s, 24 s and 48 s.
         strReq.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 1));
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     public void SetupSlideMenu(){

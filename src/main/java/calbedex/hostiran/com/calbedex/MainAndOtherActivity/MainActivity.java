@@ -123,6 +123,10 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     FontSizeSHP fontSizeSHP;
     int textsize,titlesize;
     Dialog dialog;
+    // The running banner title thread and each section's tap listener: a reload replaces them
+    // instead of adding more.
+    private Thread bannertitlethread;
+    private RecyclerTouchListener designtouch,networktouch,reviewtouch,bussinesstouch,mediatouch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -331,8 +335,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     /**
      * Starts the home screen's load chain. Each step's success handler calls the next: new posts,
      * then design and development, then ads (only when turbo is off), then network, review,
-     * business and media, and finally the update check. A JSONException or a Volley error stops
-     * the chain at that step, so every later section stays empty.
+     * business and media, and finally the update check. A JSONException or a Volley error shows
+     * the error toast and stops the chain at that step, so every later section stays empty.
      */
     public void GetNewPosts(){
         Answers.getInstance().logCustom(
@@ -425,6 +429,10 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                         }
                     };
 
+                    if (bannertitlethread != null) {
+                        bannertitlethread.interrupt();
+                    }
+                    bannertitlethread = t;
                     t.start();
 
                     newpostslider.setOnBannerClickListener(new OnBannerClickListener() {
@@ -445,6 +453,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -456,14 +465,14 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // The first attempt times out after 16000 ms, with up to 3 retries. With Volley's default
         // backoff multiplier of 1, the timeout doubles on each retry: 16 s, 32 s, 64 s, 128 s.
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 16000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     public void GetDesignAndDevelopingPosts(){
@@ -510,7 +519,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     Designanddevelopingpostsadapter = new DesignAndDevelopingAdapter(designanddevelopinglist,titlesize);
                     designdevelopingrv.setAdapter(Designanddevelopingpostsadapter);
 
-                    designdevelopingrv.addOnItemTouchListener(new RecyclerTouchListener(MainActivity.this, designdevelopingrv, new RecyclerTouchListener.ClickListener() {
+                    designdevelopingrv.removeOnItemTouchListener(designtouch);
+                    designdevelopingrv.addOnItemTouchListener(designtouch = new RecyclerTouchListener(MainActivity.this, designdevelopingrv, new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
                             Intent intent = new Intent(MainActivity.this,PostDetailActivity.class);
@@ -548,6 +558,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -558,14 +569,14 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // With a 6000 ms first timeout and the default multiplier, the attempts wait 6 s, 12 s, 24
         // s and 48 s.
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     public void GetAds(){
@@ -625,12 +636,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 16000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
     public void GetNetworkPosts(){
         String tag_string_req = "req_login";
@@ -672,7 +683,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     networkpostsadapter = new NetworkAdapter(networklist,titlesize);
                     networkpostrv.setAdapter(networkpostsadapter);
 
-                    networkpostrv.addOnItemTouchListener(new RecyclerTouchListener(MainActivity.this, networkpostrv, new RecyclerTouchListener.ClickListener() {
+                    networkpostrv.removeOnItemTouchListener(networktouch);
+                    networkpostrv.addOnItemTouchListener(networktouch = new RecyclerTouchListener(MainActivity.this, networkpostrv, new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
                             Intent intent = new Intent(MainActivity.this,PostDetailActivity.class);
@@ -696,6 +708,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -707,12 +720,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
     public void GetReviewPosts(){
         String tag_string_req = "req_login";
@@ -750,7 +763,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     reviewpostrv.setAdapter(reviewpostsadapter);
 
 
-                    reviewpostrv.addOnItemTouchListener(new RecyclerTouchListener(MainActivity.this, reviewpostrv, new RecyclerTouchListener.ClickListener() {
+                    reviewpostrv.removeOnItemTouchListener(reviewtouch);
+                    reviewpostrv.addOnItemTouchListener(reviewtouch = new RecyclerTouchListener(MainActivity.this, reviewpostrv, new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
                             Intent intent = new Intent(MainActivity.this,PostDetailActivity.class);
@@ -770,6 +784,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -781,12 +796,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     public void GetBussinessPosts(){
@@ -829,7 +844,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     bussinessPostsAdapter = new BussinessPostsAdapter(bussinesslist,titlesize);
                     bussinesspostrv.setAdapter(bussinessPostsAdapter);
 
-                    bussinesspostrv.addOnItemTouchListener(new RecyclerTouchListener(MainActivity.this, bussinesspostrv, new RecyclerTouchListener.ClickListener() {
+                    bussinesspostrv.removeOnItemTouchListener(bussinesstouch);
+                    bussinesspostrv.addOnItemTouchListener(bussinesstouch = new RecyclerTouchListener(MainActivity.this, bussinesspostrv, new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
                             Intent intent = new Intent(MainActivity.this,PostDetailActivity.class);
@@ -849,6 +865,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -860,12 +877,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
     public void GetMediaPosts(){
         String tag_string_req = "req_login";
@@ -908,7 +925,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     mediaPostsAdapter = new MediaPostsAdapter(mediaPostslist,titlesize);
                     mediapostrv.setAdapter(mediaPostsAdapter);
 
-                    mediapostrv.addOnItemTouchListener(new RecyclerTouchListener(MainActivity.this, mediapostrv, new RecyclerTouchListener.ClickListener() {
+                    mediapostrv.removeOnItemTouchListener(mediatouch);
+                    mediapostrv.addOnItemTouchListener(mediatouch = new RecyclerTouchListener(MainActivity.this, mediapostrv, new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
                             Intent intent = new Intent(MainActivity.this,PostDetailActivity.class);
@@ -930,6 +948,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
                 }
 
 
@@ -941,12 +960,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 6000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
     //GRID VIEW ITEM
     public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
@@ -1064,6 +1083,10 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             @Override
             public void onResponse(String response) {
                 Log.i(TAG, "GET: " + response.toString());
+                // A screen that was left has no window to show the dialog on.
+                if (isFinishing()) {
+                    return;
+                }
                 try {
                     JSONArray JARR = new JSONArray(response);
 
@@ -1072,8 +1095,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     JSONObject contentobj = JOBJ.getJSONObject("content");
                     JSONArray linkJarr = JOBJ.getJSONArray("hdd-app-link");
 
-                    // The post title must be a plain integer version number. The dialog appears
-                    // only when it is greater than thisversion.
+                    // The post title must be a plain integer version number; any other title is
+                    // caught below. The dialog appears only when it is greater than thisversion.
                     int version = Integer.parseInt(titleobj.getString("rendered"));
                     String changes = contentobj.getString("rendered");
                     final String DNlink = linkJarr.get(0).toString();
@@ -1116,7 +1139,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -1129,12 +1152,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 Toast.makeText(MainActivity.this,"متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید",Toast.LENGTH_LONG).show();
             }
         });
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 16000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     @Override
@@ -1170,6 +1193,13 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         SetupSlideMenu();
         // register connection status listener
         AppController.getInstance().setConnectivityListener(this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bannertitlethread != null) {
+            bannertitlethread.interrupt();
+        }
     }
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {

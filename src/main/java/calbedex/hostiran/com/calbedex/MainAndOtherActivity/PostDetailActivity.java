@@ -301,8 +301,8 @@ public class PostDetailActivity extends AppCompatActivity {
                     JSONObject embedobj = jObj.getJSONObject("_embedded");
                     JSONArray feautermediajarr = embedobj.getJSONArray("wp:featuredmedia");
                     // Uses the first featured media entry. An empty array, or a missing "sizes"
-                    // entry, throws JSONException. Everything after that point is then skipped, so
-                    // the progress dialog stays up and the buttons stay hidden.
+                    // entry, throws JSONException. Everything after that point is then skipped: the
+                    // error toast shows, the progress dialog closes and the buttons stay hidden.
                     JSONObject feautermediajarrObj = feautermediajarr.getJSONObject(0);
                     JSONObject media_detailsobj = feautermediajarrObj.getJSONObject("media_details");
                     JSONObject sizesobj = media_detailsobj.getJSONObject("sizes");
@@ -422,6 +422,7 @@ public class PostDetailActivity extends AppCompatActivity {
                     if (ID_Array.contains(id)) {
                         favoritedb = openOrCreateDatabase(FavoriteSQLite.DATABASE_NAME, Context.MODE_PRIVATE, null);
                         favoritedb.execSQL("CREATE TABLE IF NOT EXISTS FavoriteTable(name VARCHAR, image VARCHAR , product_id VARCHAR);");
+                        favoritedb.close();
                         fvtbtn.setBackgroundResource(R.drawable.ic_unmark);
                         fvtbtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -464,6 +465,8 @@ public class PostDetailActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     e.printStackTrace();
+                    Toast.makeText(PostDetailActivity.this, "متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید", Toast.LENGTH_LONG).show();
+                    dialog.dismiss();
                 }
 
             }
@@ -476,11 +479,11 @@ public class PostDetailActivity extends AppCompatActivity {
             }
         });
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // 16 s first timeout and up to 3 retries. A multiplier of 1.0 doubles the timeout on each
         // retry: 16, 32, 64, 128 s.
         strReq.setRetryPolicy(new DefaultRetryPolicy(16000, 3, 1.0f));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     public void GetRelatedPost(final String id) {
@@ -546,10 +549,10 @@ public class PostDetailActivity extends AppCompatActivity {
 
         );
 
-        // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // 6 s first timeout doubling per retry: 6, 12, 24, 48 s.
         strReq.setRetryPolicy(new DefaultRetryPolicy(6000, 3, 1.0f));
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     public void GetComments(final String id) {
@@ -593,9 +596,9 @@ public class PostDetailActivity extends AppCompatActivity {
 
         );
 
+        strReq.setRetryPolicy(new DefaultRetryPolicy(16000, 3, 1.0f));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
-        strReq.setRetryPolicy(new DefaultRetryPolicy(16000, 3, 1.0f));
     }
 
     private void toolbarTextAppernce() {
@@ -741,8 +744,8 @@ public class PostDetailActivity extends AppCompatActivity {
 
         };
 
-        AppController.getInstance().addToRequestQueue(strreq, tag_string_req);
         strreq.setRetryPolicy(new DefaultRetryPolicy(16000, 3, 1.0f));
+        AppController.getInstance().addToRequestQueue(strreq, tag_string_req);
     }
 
     @Override

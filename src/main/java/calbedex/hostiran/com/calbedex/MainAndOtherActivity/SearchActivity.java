@@ -111,6 +111,7 @@ public class SearchActivity extends AppCompatActivity {
                     searchrv.setAdapter(searchadapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SearchActivity.this, "متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -121,8 +122,8 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         strReq.setRetryPolicy(new DefaultRetryPolicy(16000, 3, 1.0f));
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
     @Override

@@ -486,6 +486,10 @@ public class SettingActivity extends AppCompatActivity {
             public void onResponse(String response) {
 
                 Log.i(TAG, "GET: " + response.toString());
+                // A screen that was left has no window to show the dialog on.
+                if (isFinishing()) {
+                    return;
+                }
                 try {
                     // The endpoint must return a JSON array, and only its first element is read.
                     // An empty array or a missing key throws JSONException, which is caught below,
@@ -495,7 +499,7 @@ public class SettingActivity extends AppCompatActivity {
                     JSONObject contentobj = JOBJ.getJSONObject("content");
                     JSONArray linkJarr = JOBJ.getJSONArray("hdd-app-link");
                     // The published version is the post's rendered title and must be a plain
-                    // integer, such as "2".
+                    // integer, such as "2"; any other title is caught below like a JSON error.
                     int version = Integer.parseInt(titleobj.getString("rendered"));
                     final String changes = contentobj.getString("rendered");
 
@@ -544,7 +548,7 @@ public class SettingActivity extends AppCompatActivity {
 
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -564,7 +568,6 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
         // Volley lets each retry wait longer by timeout × multiplier, so 16000 ms with 3 retries
         // and 1.0f gives attempts of 16 s, 32 s, 64 s and 128 s. That is up to 240 s before the
         // error listener runs.
@@ -572,6 +575,7 @@ public class SettingActivity extends AppCompatActivity {
                 16000,
                 3,
                 1.0f));
+        AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
 

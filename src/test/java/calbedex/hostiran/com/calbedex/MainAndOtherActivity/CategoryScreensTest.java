@@ -1,6 +1,7 @@
 package calbedex.hostiran.com.calbedex.MainAndOtherActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import calbedex.hostiran.com.calbedex.R;
 import calbedex.hostiran.com.calbedex.StandIn;
+import calbedex.hostiran.com.calbedex.System.AppController;
 import calbedex.hostiran.com.calbedex.System.TurboSHP;
 
 import java.util.concurrent.Callable;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreensTest {
@@ -111,6 +115,24 @@ public class CategoryScreensTest {
         assertEquals("معرفی زبان Kotlin", StandIn.rowText(posts, 1, R.id.txttitle));
         StandIn.tapRow(posts, 1);
         assertOpened(activity, PostDetailActivity.class, "404", null);
+    }
+
+    @Test
+    public void aPostWithoutImageShowsTheErrorAndClosesTheProgressDialog() throws Exception {
+        System.setProperty(AppController.SERVER_PROPERTY, StandIn.startWith(StandIn.NO_IMAGE_DOTTED_VERSION));
+        Class<?>[] screens = {LevelTwoCategoryActivity.class, LevelTwoCategoryDetailActivity.class, PostDetailActivity.class};
+        for (Class<?> screen : screens) {
+            ShadowToast.reset();
+            open(screen.asSubclass(Activity.class), screen == PostDetailActivity.class ? "1" : "4", "x");
+            StandIn.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.getTextOfLatestToast() != null;
+                }
+            });
+            assertEquals("متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

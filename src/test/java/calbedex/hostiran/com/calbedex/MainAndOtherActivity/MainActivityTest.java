@@ -3,6 +3,7 @@ package calbedex.hostiran.com.calbedex.MainAndOtherActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,13 +41,15 @@ import ss.com.bannerslider.views.BannerSlider;
 public class MainActivityTest {
 
     private static final String ERROR = "متاسفانه مشکلی پیش آمده، لطفا بعدا مراجعه کنید";
+    private ActivityController<MainActivity> home;
     private MainActivity activity;
 
     @Rule
     public final StandIn standIn = new StandIn();
 
     private MainActivity loadHome() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = home.get();
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -168,6 +172,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPostWithoutImageShowsTheErrorToastAndAnUpdateTitleThatIsNoNumberNothing() throws Exception {
+        System.setProperty(AppController.SERVER_PROPERTY, StandIn.startWith(StandIn.NO_IMAGE_DOTTED_VERSION));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ERROR.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Callable<Boolean> answered = StandIn.answered("/android");
+        activity.CheckUpdate();
+        StandIn.waitFor(answered);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void turboAsksForSmallerPagesAndImagesAndSkipsTheAd() throws Exception {
         new TurboSHP(RuntimeEnvironment.getApplication()).setTurbo(true);
         loadHome();
@@ -197,6 +217,16 @@ public class MainActivityTest {
         assertEquals(20 * density, ((TextView) holder.itemView.findViewById(R.id.txttitle)).getTextSize(), 0.01);
     }
 
+    private static int bannerTitleThreads() {
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith(MainActivity.class.getName())) {
+                running++;
+            }
+        }
+        return running;
+    }
+
     @Test
     public void connectivityChangeReloadsWhenConnectedAndWarnsWhenNot() throws Exception {
         loadHome();
@@ -206,9 +236,13 @@ public class MainActivityTest {
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.designanddevelopinglist != null;
+                return activity.designanddevelopinglist != null && bannerTitleThreads() == 1;
             }
         });
+        // the reload replaced the banner title thread and the section's tap listener
+        StandIn.tapRow(list(R.id.designanddevpostsrv), 0);
+        assertPostOpened("405");
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(cm).setActiveNetworkInfo(null);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         StandIn.waitFor(new Callable<Boolean>() {
@@ -217,5 +251,20 @@ public class MainActivityTest {
                 return "ارتباط شما با اینترنت برقرار نیست".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+
+        // leaving home stops the title thread, and a late update answer shows nothing
+        activity.finish();
+        home.pause().stop().destroy();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bannerTitleThreads() == 0;
+            }
+        });
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Callable<Boolean> answered = StandIn.answered("/android");
+        activity.CheckUpdate();
+        StandIn.waitFor(answered);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 }

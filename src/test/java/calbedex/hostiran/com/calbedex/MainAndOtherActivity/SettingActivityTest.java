@@ -200,4 +200,22 @@ public class SettingActivityTest {
         });
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void updateCheckShowsNothingForATitleThatIsNoNumberNorAfterTheScreenWasLeft() throws Exception {
+        System.setProperty(AppController.SERVER_PROPERTY, StandIn.startWith(StandIn.NO_IMAGE_DOTTED_VERSION));
+        open();
+        Callable<Boolean> answered = StandIn.answered("/android");
+        checkForUpdate();
+        StandIn.waitFor(answered);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        StandIn.start();
+        open();
+        answered = StandIn.answered("/android");
+        checkForUpdate();
+        activity.onBackPressed();
+        StandIn.waitFor(answered);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }
