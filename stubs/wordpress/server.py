@@ -6,7 +6,8 @@ here: answers what the app asks, computed from a JSON data file on each request.
 
 PORT 0 (the default) takes a free port; the first line printed is "PORT <n>". DATA_FILE defaults
 to data.json beside this file. Comments POSTed are kept while the server runs. A post with
-"featured": false has no featured image, as WordPress answers for one.
+"featured": false has no featured image, as WordPress answers for one; "androidads": null
+publishes no ad.
 """
 import json
 import os
@@ -125,6 +126,8 @@ class Handler(BaseHTTPRequestHandler):
                           "hdd-app-link": [update["link"]]}]
         if path == "androidads":
             ad = site.data["androidads"]
+            if ad is None:
+                return 200, []
             return 200, [{"id": 1, "hdd-ads-link": {"hdd_url_link_ads": [ad["link"]],
                                                     "hdd_url_app_link": [base + ad["image"]]}}]
         return 404, {"code": "rest_no_route"}

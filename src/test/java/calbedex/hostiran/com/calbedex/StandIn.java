@@ -32,7 +32,7 @@ import org.junit.rules.ExternalResource;
  */
 public final class StandIn extends ExternalResource {
 
-    /** Data whose one post has no featured image and whose published version is "2.1". */
+    /** Data whose one post has no featured image, with no ad and a published version of "2.1". */
     public static final String NO_IMAGE_DOTTED_VERSION = "src/test/resources/wordpress-no-image-dotted-version.json";
 
     private static String server;

@@ -588,8 +588,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 try {
                     JSONArray JARR = new JSONArray(response);
                     // Only the first element of the response and the first entry of each link
-                    // array are used. An empty array throws JSONException, and the network section
-                    // is then never requested.
+                    // array are used. An empty array throws JSONException; the default image then
+                    // stays and the chain goes on to the network section.
                     JSONObject one = JARR.getJSONObject(0);
                     JSONObject two = one.getJSONObject("hdd-ads-link");
 
@@ -625,6 +625,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    GetNetworkPosts();
                 }
 
 

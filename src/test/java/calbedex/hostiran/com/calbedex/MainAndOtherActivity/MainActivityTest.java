@@ -172,7 +172,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPostWithoutImageShowsTheErrorToastAndAnUpdateTitleThatIsNoNumberNothing() throws Exception {
+    public void aPostWithoutImageShowsTheErrorToastAndNoAdOrAnUpdateTitleThatIsNoNumberStopsNothing() throws Exception {
         System.setProperty(AppController.SERVER_PROPERTY, StandIn.startWith(StandIn.NO_IMAGE_DOTTED_VERSION));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.waitFor(new Callable<Boolean>() {
@@ -181,9 +181,11 @@ public class MainActivityTest {
                 return ERROR.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        // with no ad the chain goes on to the end, where the update title is no number
         Callable<Boolean> answered = StandIn.answered("/android");
-        activity.CheckUpdate();
+        activity.GetAds();
         StandIn.waitFor(answered);
+        assertNull(activity.findViewById(R.id.spimage));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
