@@ -20,6 +20,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,17 +57,26 @@ public final class StandIn extends ExternalResource {
                 return true;
             }
         });
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith(MainActivity.class.getName())) {
-                thread.interrupt();
-                try {
-                    thread.join(1000);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
+        for (Thread thread : bannerTitleThreads()) {
+            thread.interrupt();
+            try {
+                thread.join(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** MainActivity's banner-title threads still running. */
+    public static List<Thread> bannerTitleThreads() {
+        List<Thread> running = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith(MainActivity.class.getName())) {
+                running.add(thread);
+            }
+        }
+        return running;
     }
 
     /** Points the app at the stand-in with stubs/wordpress/data.json, started on first use. */

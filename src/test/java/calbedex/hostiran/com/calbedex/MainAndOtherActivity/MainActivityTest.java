@@ -219,16 +219,6 @@ public class MainActivityTest {
         assertEquals(20 * density, ((TextView) holder.itemView.findViewById(R.id.txttitle)).getTextSize(), 0.01);
     }
 
-    private static int bannerTitleThreads() {
-        int running = 0;
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.isAlive() && thread.getClass().getName().startsWith(MainActivity.class.getName())) {
-                running++;
-            }
-        }
-        return running;
-    }
-
     @Test
     public void connectivityChangeReloadsWhenConnectedAndWarnsWhenNot() throws Exception {
         loadHome();
@@ -238,7 +228,7 @@ public class MainActivityTest {
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.designanddevelopinglist != null && bannerTitleThreads() == 1;
+                return activity.designanddevelopinglist != null && StandIn.bannerTitleThreads().size() == 1;
             }
         });
         // the reload replaced the banner title thread and the section's tap listener
@@ -260,7 +250,7 @@ public class MainActivityTest {
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return bannerTitleThreads() == 0;
+                return StandIn.bannerTitleThreads().isEmpty();
             }
         });
         Dialog shown = ShadowDialog.getLatestDialog();
