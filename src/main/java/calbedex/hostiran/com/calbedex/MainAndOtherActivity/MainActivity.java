@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -1037,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 String itemClick = getResources().getStringArray(R.array.dokmeha)[position];
                 if(position == 0){
                     // The first item only closes the drawer, since this screen is already showing.
-                    slidemenu.closeDrawer(5);
+                    slidemenu.closeDrawer(Gravity.RIGHT);
                 }
                 else if(position == 1){
                     Intent intent = new Intent(getApplicationContext(),LevelOneCategoryActivity.class);
@@ -1064,13 +1065,13 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         slidemenubtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The same gravity value 5 is used to open, close and test the drawer, and all
-                // three must agree.
-                if (slidemenu.isDrawerOpen(5)){
-                    slidemenu.closeDrawer(5);
+                // The drawer is attached to the right edge, so open, close and the open check all
+                // use Gravity.RIGHT.
+                if (slidemenu.isDrawerOpen(Gravity.RIGHT)){
+                    slidemenu.closeDrawer(Gravity.RIGHT);
                 }
                 else {
-                    slidemenu.openDrawer(5);
+                    slidemenu.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -1179,8 +1180,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise it ends the whole app process instead of
         // just finishing this activity.
-        if (slidemenu.isDrawerOpen(5)){
-            slidemenu.closeDrawer(5);
+        if (slidemenu.isDrawerOpen(Gravity.RIGHT)){
+            slidemenu.closeDrawer(Gravity.RIGHT);
         }
         else{
             android.os.Process.killProcess(android.os.Process.myPid());
