@@ -374,9 +374,9 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                         JSONObject embedobj = JOBJ.getJSONObject("_embedded");
                         // Every post must carry an embedded featured image with a sizes map. A
                         // post without one throws JSONException and ends the whole chain here.
-                        JSONArray feautermediaJarr = embedobj.getJSONArray("wp:featuredmedia");
-                        JSONObject jooo = feautermediaJarr.getJSONObject(0);
-                        JSONObject media_detailsobj = jooo.getJSONObject("media_details");
+                        JSONArray featuredmediaJarr = embedobj.getJSONArray("wp:featuredmedia");
+                        JSONObject featuredmediaobj = featuredmediaJarr.getJSONObject(0);
+                        JSONObject media_detailsobj = featuredmediaobj.getJSONObject("media_details");
                         JSONObject sizeobj = media_detailsobj.getJSONObject("sizes");
                         // Turbo uses the "herald-lay-i-full" size and the other mode uses "full".
                         // Both branches append to all three lists, so exactly one append happens
@@ -440,7 +440,6 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                         @Override
                         public void onClick(int position) {
                             Intent intent = new Intent(MainActivity.this,PostDetailActivity.class);
-                            final int vl = newpostslider. getCurrentSlidePosition();
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // The post id is looked up with the clicked position from idbanner,
                             // not with the current slide position.
@@ -591,17 +590,17 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     // Only the first element of the response and the first entry of each link
                     // array are used. An empty array throws JSONException; the default image then
                     // stays and the chain goes on to the network section.
-                    JSONObject one = JARR.getJSONObject(0);
-                    JSONObject two = one.getJSONObject("hdd-ads-link");
+                    JSONObject adobj = JARR.getJSONObject(0);
+                    JSONObject adlinkobj = adobj.getJSONObject("hdd-ads-link");
 
 
-                    JSONArray three = two.getJSONArray("hdd_url_link_ads");
-                    JSONArray four = two.getJSONArray("hdd_url_app_link");
+                    JSONArray linkJarr = adlinkobj.getJSONArray("hdd_url_link_ads");
+                    JSONArray imageJarr = adlinkobj.getJSONArray("hdd_url_app_link");
 
                     // The image comes from "hdd_url_app_link" and the tap target from
                     // "hdd_url_link_ads".
-                    String image = four.getString(0);
-                    final String link = three.getString(0);
+                    String image = imageJarr.getString(0);
+                    final String link = linkJarr.getString(0);
 
                     Glide.with(getApplicationContext())
                             .load(image)
@@ -1035,7 +1034,6 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         slidemenulist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String itemClick = getResources().getStringArray(R.array.dokmeha)[position];
                 if(position == 0){
                     // The first item only closes the drawer, since this screen is already showing.
                     slidemenu.closeDrawer(Gravity.RIGHT);
@@ -1101,7 +1099,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     // caught below. The dialog appears only when it is greater than thisversion.
                     int version = Integer.parseInt(titleobj.getString("rendered"));
                     String changes = contentobj.getString("rendered");
-                    final String DNlink = linkJarr.get(0).toString();
+                    final String downloadlink = linkJarr.get(0).toString();
                     int thisversion = 1;
                     Log.i(TAG,version + "/" + thisversion);
                     if (version > thisversion){
@@ -1125,7 +1123,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                             public void onClick(View v) {
 
                                 Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(DNlink));
+                                i.setData(Uri.parse(downloadlink));
                                 startActivity(i);
 
                             }
