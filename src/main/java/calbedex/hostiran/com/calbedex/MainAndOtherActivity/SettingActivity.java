@@ -100,11 +100,11 @@ public class SettingActivity extends AppCompatActivity {
 
         // Every time the screen opens, the push subscription is set again from the stored flag, so
         // the subscription follows preferences even before anything is saved.
-        if (notificationshp.isLoggedIn()){
+        if (notificationshp.isNotification()){
             notifyswitch.setChecked(true);
             OneSignal.setSubscription(true);
         }
-        if (!notificationshp.isLoggedIn()){
+        if (!notificationshp.isNotification()){
             notifyswitch.setChecked(false);
             OneSignal.setSubscription(false);
         }
@@ -414,11 +414,11 @@ public class SettingActivity extends AppCompatActivity {
                 // Saves the switch state and sets the push subscription to match. Nothing on this
                 // screen is persisted until this button is pressed.
                 if (notifyswitch.isChecked()){
-                    notificationshp.setLogin(true);
+                    notificationshp.setNotification(true);
                     OneSignal.setSubscription(true);
                 }
                 if (!notifyswitch.isChecked()){
-                    notificationshp.setLogin(false);
+                    notificationshp.setNotification(false);
                     OneSignal.setSubscription(false);
                 }
                 if (Turboswitch.isChecked()){
@@ -505,7 +505,7 @@ public class SettingActivity extends AppCompatActivity {
 
                     if (linkJarr != null){
                         // Final so the update button's listener can read it.
-                        final String DNlink = linkJarr.getString(0);
+                        final String downloadlink = linkJarr.getString(0);
                         // Version number of this build, compared with the published one
                         int thisversion =1;
                         Log.i(TAG, version+"/"+thisversion);
@@ -531,7 +531,7 @@ public class SettingActivity extends AppCompatActivity {
                                     // Opens the first link from hdd-app-link in whatever app
                                     // handles it. The dialog stays open behind it.
                                     Intent i = new Intent(Intent.ACTION_VIEW);
-                                    i.setData(Uri.parse(DNlink));
+                                    i.setData(Uri.parse(downloadlink));
                                     startActivity(i);
                                 }
                             });

@@ -17,7 +17,8 @@ public class NotificationSHP {
     private static final String PREF_NAME = "CalbeDex(Notification)";
     private static String TAG = NotificationSHP.class.getSimpleName();
     // All Shared Preferences Keys
-    private static final String KEY_IS_LOGGED_IN = "isLoggedIn";
+    // The notification flag; the stored key keeps its old name, so saved choices still read.
+    private static final String KEY_NOTIFICATION = "isLoggedIn";
 
     public NotificationSHP(Context context) {
         this._context = context;
@@ -27,15 +28,15 @@ public class NotificationSHP {
         editor = pref.edit();
     }
     /* Store the flag in shared pref*/
-    public void setLogin(boolean isLoggedIn) {
-        editor.putBoolean(KEY_IS_LOGGED_IN, isLoggedIn);
+    public void setNotification(boolean isNotification) {
+        editor.putBoolean(KEY_NOTIFICATION, isNotification);
         // commit() blocks until the value is written. A failed write is not reported.
         editor.commit();
     }
     //get the flag from shared pref
-    public boolean isLoggedIn() {
-        // Reads false until setLogin has been called.
-        return pref.getBoolean(KEY_IS_LOGGED_IN, false);
+    public boolean isNotification() {
+        // Reads false until setNotification has been called.
+        return pref.getBoolean(KEY_NOTIFICATION, false);
     }
 
 }

@@ -77,7 +77,7 @@ public class SettingActivityTest {
         assertEquals(1, bar(R.id.seekBartitlesize).getProgress());
         assertEquals(View.VISIBLE, visibility(R.id.sizealerttxt));
 
-        new NotificationSHP(app).setLogin(true);
+        new NotificationSHP(app).setNotification(true);
         new TurboSHP(app).setTurbo(true);
         new FontSizeSHP(app).setfont(16);
         new FontSizeSHP(app).settitlefont(12);
@@ -132,7 +132,7 @@ public class SettingActivityTest {
         toggle(R.id.notifyswitch).setChecked(true);
         toggle(R.id.appspeedswitch).setChecked(true);
         activity.findViewById(R.id.setchangebtn).performClick();
-        assertTrue(new NotificationSHP(app).isLoggedIn());
+        assertTrue(new NotificationSHP(app).isNotification());
         assertTrue(new TurboSHP(app).IsTurbo());
         Intent relaunch = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
@@ -142,13 +142,13 @@ public class SettingActivityTest {
         toggle(R.id.notifyswitch).setChecked(false);
         toggle(R.id.appspeedswitch).setChecked(false);
         activity.findViewById(R.id.setchangebtn).performClick();
-        assertFalse(new NotificationSHP(app).isLoggedIn());
+        assertFalse(new NotificationSHP(app).isNotification());
         assertFalse(new TurboSHP(app).IsTurbo());
     }
 
     @Test
     public void resetMovesTheControlsBackAndBackLeavesWithoutSaving() {
-        new NotificationSHP(app).setLogin(true);
+        new NotificationSHP(app).setNotification(true);
         new TurboSHP(app).setTurbo(true);
         new FontSizeSHP(app).setfont(22);
         open();
@@ -159,7 +159,7 @@ public class SettingActivityTest {
         assertEquals(13, size(R.id.titlesizetxt), 0.01);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertTrue(new NotificationSHP(app).isLoggedIn());
+        assertTrue(new NotificationSHP(app).isNotification());
         assertTrue(new TurboSHP(app).IsTurbo());
         assertEquals(22, new FontSizeSHP(app).getfont());
     }
