@@ -34,7 +34,7 @@ public class FavoritePostsActivity extends AppCompatActivity {
     ArrayList<String> NAME_Array;
     ArrayList<String> ID_Array;
     ArrayList<String> IMAGE_Array;
-    FavoritePostsAdapter favoriteProductAdapter;
+    FavoritePostsAdapter favoritePostsAdapter;
     ListView LISTVIEW;
     public ImageButton backbtn;
     TextView notfoundtxt;
@@ -107,8 +107,8 @@ public class FavoritePostsActivity extends AppCompatActivity {
                 ID_Array.add(cursor.getString(cursor.getColumnIndex("product_id")));
             } while (cursor.moveToNext());
         }
-        favoriteProductAdapter = new FavoritePostsAdapter(this, NAME_Array, IMAGE_Array, ID_Array);
-        LISTVIEW.setAdapter(favoriteProductAdapter);
+        favoritePostsAdapter = new FavoritePostsAdapter(this, NAME_Array, IMAGE_Array, ID_Array);
+        LISTVIEW.setAdapter(favoritePostsAdapter);
         // The strings were already copied into the lists, so the cursor can be closed once the
         // adapter is built.
         cursor.close();

@@ -427,7 +427,7 @@ public class PostDetailActivity extends AppCompatActivity {
                         fvtbtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                favoritedbb.deleteContact(id);
+                                favoritedbb.deleteFavorite(id);
                                 Toast.makeText(PostDetailActivity.this, "از لیست علاقمندی شما حذف گردید", Toast.LENGTH_LONG).show();
                                 // The activity is finished and restarted with the same intent, so
                                 // the icon and click action reload from the database.

@@ -32,7 +32,7 @@ public class FavoriteSQLite extends SQLiteOpenHelper {
     }
 
 
-    public  void deleteContact(String id) {
+    public  void deleteFavorite(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row with this product_id, including duplicates.
         db.delete(TABLE_NAME, Table_Column_3_Product_Id + " = ?",new String[] {String.valueOf(id)});
