@@ -98,10 +98,10 @@ public class PostDetailActivity extends AppCompatActivity {
     private Toolbar toolbar;
     public ScrollView scrollView;
 
-    ImageView aa;
-    TextView vv;
-    TextView cccc;
-    View dddd;
+    ImageView relatediv;
+    TextView relatedtxt;
+    TextView commenttxt;
+    View commentline;
     View linetwo;
     RelatedAdapter relpostsadapter;
     ArrayList<Related> rellist;
@@ -232,24 +232,24 @@ public class PostDetailActivity extends AppCompatActivity {
         relatedrv.setLayoutManager(relatedrvlayoutmanager);
         relatedrv.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager newpostrvlayoutmanager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager commentrvlayoutmanager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         commentrv = (RecyclerView) findViewById(R.id.commentrv);
-        commentrv.setLayoutManager(newpostrvlayoutmanager);
+        commentrv.setLayoutManager(commentrvlayoutmanager);
         commentrv.setItemAnimator(new DefaultItemAnimator());
 
         // These views are the headers and dividers of the related and comment sections. They stay
         // hidden until their own responses arrive.
-        aa = (ImageView) findViewById(R.id.aa);
-        vv = (TextView) findViewById(R.id.vv);
-        dddd = (View) findViewById(R.id.dddd);
-        cccc = (TextView) findViewById(R.id.cccc);
-        linetwo = (View) findViewById(R.id.linetwo);
+        relatediv = (ImageView) findViewById(R.id.aa);
+        relatedtxt = (TextView) findViewById(R.id.vv);
+        commentline = findViewById(R.id.dddd);
+        commenttxt = (TextView) findViewById(R.id.cccc);
+        linetwo = findViewById(R.id.linetwo);
 
-        aa.setVisibility(View.GONE);
-        vv.setVisibility(View.GONE);
+        relatediv.setVisibility(View.GONE);
+        relatedtxt.setVisibility(View.GONE);
         linetwo.setVisibility(View.GONE);
-        dddd.setVisibility(View.GONE);
-        cccc.setVisibility(View.GONE);
+        commentline.setVisibility(View.GONE);
+        commenttxt.setVisibility(View.GONE);
 
         eddialog = new Dialog(PostDetailActivity.this);
         eddialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -299,22 +299,22 @@ public class PostDetailActivity extends AppCompatActivity {
                     JSONObject titleobj = jObj.getJSONObject("title");
                     JSONObject contentobj = jObj.getJSONObject("content");
                     JSONObject embedobj = jObj.getJSONObject("_embedded");
-                    JSONArray feautermediajarr = embedobj.getJSONArray("wp:featuredmedia");
+                    JSONArray featuredmediajarr = embedobj.getJSONArray("wp:featuredmedia");
                     // Uses the first featured media entry. An empty array, or a missing "sizes"
                     // entry, throws JSONException. Everything after that point is then skipped: the
                     // error toast shows, the progress dialog closes and the buttons stay hidden.
-                    JSONObject feautermediajarrObj = feautermediajarr.getJSONObject(0);
-                    JSONObject media_detailsobj = feautermediajarrObj.getJSONObject("media_details");
+                    JSONObject featuredmediaobj = featuredmediajarr.getJSONObject(0);
+                    JSONObject media_detailsobj = featuredmediaobj.getJSONObject("media_details");
                     JSONObject sizesobj = media_detailsobj.getJSONObject("sizes");
                     // Turbo mode loads the "thumbnail" size and normal mode loads "full". The
                     // chosen URL is also the one saved with a favorite.
                     if (turboSHP.IsTurbo() == false) {
-                        JSONObject mediumobj = sizesobj.getJSONObject("full");
-                        thumb = mediumobj.getString("source_url");
+                        JSONObject imageobj = sizesobj.getJSONObject("full");
+                        thumb = imageobj.getString("source_url");
                     }
                     if (turboSHP.IsTurbo() == true) {
-                        JSONObject mediumobj = sizesobj.getJSONObject("thumbnail");
-                        thumb = mediumobj.getString("source_url");
+                        JSONObject imageobj = sizesobj.getJSONObject("thumbnail");
+                        thumb = imageobj.getString("source_url");
                     }
                     // thumbnail(0.5f) shows a half-resolution image first, while the full request
                     // completes.
@@ -327,8 +327,6 @@ public class PostDetailActivity extends AppCompatActivity {
                     String desctext = contentobj.getString("rendered");
                     String datetxt = jObj.getString("parsi_date_post");
                     final String sharelink = jObj.getString("link");
-                    JSONObject titlejobj = jObj.getJSONObject("title");
-                    final String sharetitle = titlejobj.getString("rendered");
 
                     title.setHtml(titletext);
                     collapsingToolbarLayout.setTitle(titletext);
@@ -339,8 +337,8 @@ public class PostDetailActivity extends AppCompatActivity {
                     // "Views" is optional. Only the first array element is shown, and the eye icon
                     // appears only when the key is present.
                     if (postmetafieldsobj.has("Views")) {
-                        JSONArray manabeJarr = postmetafieldsobj.getJSONArray("Views");
-                        String view = manabeJarr.getString(0);
+                        JSONArray viewsJarr = postmetafieldsobj.getJSONArray("Views");
+                        String view = viewsJarr.getString(0);
                         viewtxt.setText(view);
                         viewiv.setVisibility(View.VISIBLE);
                     }
@@ -370,7 +368,7 @@ public class PostDetailActivity extends AppCompatActivity {
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("text/plain");
                             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                            share.putExtra(Intent.EXTRA_SUBJECT, sharetitle);
+                            share.putExtra(Intent.EXTRA_SUBJECT, titletext);
                             share.putExtra(Intent.EXTRA_TEXT, sharelink);
                             // Going through a chooser lets the user pick the target app each time.
                             startActivity(Intent.createChooser(share, "اشتراک با..."));
@@ -505,8 +503,8 @@ public class PostDetailActivity extends AppCompatActivity {
                     relpostsadapter = new RelatedAdapter(rellist, titlesize);
                     relatedrv.setAdapter(relpostsadapter);
 
-                    aa.setVisibility(View.VISIBLE);
-                    vv.setVisibility(View.VISIBLE);
+                    relatediv.setVisibility(View.VISIBLE);
+                    relatedtxt.setVisibility(View.VISIBLE);
                     linetwo.setVisibility(View.VISIBLE);
                     // Comments are requested only after related posts parse. A failure here, or in
                     // the related request, means comments never load.
@@ -576,8 +574,8 @@ public class PostDetailActivity extends AppCompatActivity {
                     // The comments header and divider appear only when there is at least one
                     // comment.
                     if (colist.size() != 0) {
-                        dddd.setVisibility(View.VISIBLE);
-                        cccc.setVisibility(View.VISIBLE);
+                        commentline.setVisibility(View.VISIBLE);
+                        commenttxt.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
@@ -624,7 +622,6 @@ public class PostDetailActivity extends AppCompatActivity {
         slidemenulist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
-                String selected = getResources().getStringArray(R.array.dokmeha)[position];
                 if (position == 0) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
