@@ -101,9 +101,8 @@ public class LevelOneCategoryActivity extends AppCompatActivity {
         slidemenu = (DrawerLayout) findViewById(R.id.drawer_layout);
         slidemenulist = (ListView) findViewById(R.id.list_slidermenu);
         catrv = (RecyclerView) findViewById(R.id.catrv);
-        // 1 is the vertical orientation, without reversed layout.
-        RecyclerView.LayoutManager newpostrvlayoutmanager = new LinearLayoutManager(getApplicationContext(), 1, false);
-        catrv.setLayoutManager(newpostrvlayoutmanager);
+        RecyclerView.LayoutManager catrvlayoutmanager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        catrv.setLayoutManager(catrvlayoutmanager);
         catrv.setItemAnimator(new DefaultItemAnimator());
         // Progress dialog with a rotating image, shown before the request starts. Both request
         // callbacks dismiss it.
@@ -129,14 +128,14 @@ public class LevelOneCategoryActivity extends AppCompatActivity {
 
 
 
-        GetNewPosts();
+        GetLevelOneCat();
     }
 
     /**
      * Fetches the fixed set of categories named in the URL. The list order follows the server
      * response as parsed.
      */
-    public void GetNewPosts() {
+    public void GetLevelOneCat() {
         String tag_string_req = "req_login";
         String url = "https://magazine.example/wp-json/wp/v2/categories?include=4,8,9,3,7";
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -225,8 +224,6 @@ public class LevelOneCategoryActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String name = getResources().getStringArray(R.array.dokmeha)[position];
-
                 // CLEAR_TOP finishes any activities above the target when the target is already in
                 // the task, so repeated menu use does not keep growing the back stack.
                 if (position == 0) {
@@ -325,8 +322,7 @@ public class LevelOneCategoryActivity extends AppCompatActivity {
      */
     private int dpToPx(int dp) {
         Resources r = getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
 
