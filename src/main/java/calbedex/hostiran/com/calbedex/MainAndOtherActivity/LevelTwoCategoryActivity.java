@@ -129,8 +129,8 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
         scrollView.setFocusableInTouchMode(true);
         scrollView.setDescendantFocusability(ScrollView.FOCUS_BEFORE_DESCENDANTS);
         catrv=(RecyclerView)findViewById(R.id.catrv);
-        RecyclerView.LayoutManager newpostrvlayoutmanager = new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false);
-        catrv.setLayoutManager(newpostrvlayoutmanager);
+        RecyclerView.LayoutManager catrvlayoutmanager = new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false);
+        catrv.setLayoutManager(catrvlayoutmanager);
         catrv.setItemAnimator(new DefaultItemAnimator());
         levelonedetailrv =(RecyclerView)findViewById(R.id.detailrv) ;
         RecyclerView.LayoutManager levelonedetailrvLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
@@ -278,7 +278,7 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
 
         // Each attempt waits 16000 ms, with up to 3 retries. Volley grows the timeout by the
         // default backoff multiplier on each retry.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(8000*2,3,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(16000,3,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
@@ -358,7 +358,7 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
         });
 
         // Each attempt waits 6000 ms, with up to 3 retries and the default backoff.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(2000*3,3,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(6000,3,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
@@ -379,34 +379,32 @@ public class LevelTwoCategoryActivity extends AppCompatActivity {
         slidemenulist.setAdapter(slidemenuadapter);
         slidemenulist.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int post, long id) {
-                String list[]= getResources().getStringArray(R.array.dokmeha);
-                String s = list[post];
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row positions 0 to 4 map to the screens in the same order the rows were added in
                 // SetupSlideMenu.
-                if(post==0){
+                if(position==0){
                     Intent intent = new Intent(getApplicationContext(),MainActivity.class);
-                    intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
-                if(post==1){
+                if(position==1){
                     Intent intent = new Intent(getApplicationContext(),LevelOneCategoryActivity.class);
-                    intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
-                if(post==2){
+                if(position==2){
                     Intent intent = new Intent(getApplicationContext(),FavoritePostsActivity.class);
-                    intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
-                if(post==3){
+                if(position==3){
                     Intent intent = new Intent(getApplicationContext(),SearchActivity.class);
-                    intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
-                if(post==4){
+                if(position==4){
                     Intent intent = new Intent(getApplicationContext(),SettingActivity.class);
-                    intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
             }

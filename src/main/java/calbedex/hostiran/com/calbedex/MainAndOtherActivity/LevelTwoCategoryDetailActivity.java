@@ -324,7 +324,7 @@ SetupComponent();
         navMenuTitles = this.getResources().getStringArray(R.array.dokmeha);
         slideMenus = new ArrayList<>();
         // Each index must exist in the dokmeha array (at least 5 entries). The order must match
-        // the post checks in onItemClick.
+        // the position checks in onItemClick.
         slideMenus.add(new SlideMenu(navMenuTitles[0], R.drawable.ic_home));
         slideMenus.add(new SlideMenu(navMenuTitles[1], R.drawable.ic_category));
         slideMenus.add(new SlideMenu(navMenuTitles[2], R.drawable.ic_mark));
@@ -335,30 +335,28 @@ SetupComponent();
         slidemenulist.setAdapter(slidemenuadapter);
         slidemenulist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View clickedView, int post, long rowId) {
+            public void onItemClick(AdapterView<?> parent, View clickedView, int position, long rowId) {
 
 
-                String lesitem = LevelTwoCategoryDetailActivity.this.getResources().getStringArray(R.array.dokmeha)[post];
-
-                if (post == 0) {
+                if (position == 0) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (post == 1) {
+                } else if (position == 1) {
                     Intent intent = new Intent(getApplicationContext(), LevelOneCategoryActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (post == 2) {
+                } else if (position == 2) {
 
                     Intent intent = new Intent(getApplicationContext(), FavoritePostsActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
 
-                } else if (post == 3) {
+                } else if (position == 3) {
                     Intent intent = new Intent(getApplicationContext(), SearchActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (post == 4) {
+                } else if (position == 4) {
                     Intent intent = new Intent(getApplicationContext(), SettingActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
