@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     ReviewPostsAdapter reviewpostsadapter;
     ArrayList<BussinessPosts> bussinesslist;
     ArrayList<MediaPosts> mediaPostslist;
-    RelativeLayout item;
+    RelativeLayout mainlayout;
     private ListView slidemenulist;
     private CharSequence mTitle, mDrawerTitle;
     private String[] navMenuTitles;
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     private ArrayList<SlideMenu> slideMenus;
     private ImageButton searchbtn,slidemenubtn;
     private Toolbar toolbar;
-    View child;
+    View splashview;
     public ImageView advertiseiv;
     TextView designanddevbtn,networkbtn,reviewbtn,bussinessbtn,mediabtn;
     TextView loadtxt;
@@ -308,12 +308,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         }
     }
     private void ShowSplash(){
-        item = (RelativeLayout)findViewById(R.id.activity_main);
+        mainlayout = (RelativeLayout)findViewById(R.id.activity_main);
         // Inflated without a parent, then added to the root layout below. GetNetworkPosts removes
         // it again.
-        child = getLayoutInflater().inflate(R.layout.splash,null);
-        spimage = (ImageView)child.findViewById(R.id.spimage);
-        loadtxt = (TextView)child.findViewById(R.id.loadingtxt);
+        splashview = getLayoutInflater().inflate(R.layout.splash,null);
+        spimage = (ImageView)splashview.findViewById(R.id.spimage);
+        loadtxt = (TextView)splashview.findViewById(R.id.loadingtxt);
         loadtxt.setVisibility(View.GONE);
         ObjectAnimator anim = (ObjectAnimator) AnimatorInflater.loadAnimator(this,R.animator.threed_rotate);
         anim.setTarget(spimage);
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         }, 8000);
 
 
-        item.addView(child);
+        mainlayout.addView(splashview);
 
     }
     /**
@@ -704,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     GetReviewPosts();
                     // The splash is removed only here, after the design and network sections have
                     // both loaded. A failure at any earlier step leaves it covering the screen.
-                    item.removeView(child);
+                    mainlayout.removeView(splashview);
                     toolbar.setVisibility(View.VISIBLE);
 
                 } catch (JSONException e) {

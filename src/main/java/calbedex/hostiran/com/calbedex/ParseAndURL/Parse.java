@@ -353,12 +353,12 @@ public class Parse {
         {
             JSONObject JOBJ = JARR.getJSONObject(i);
 
-            String AN = JOBJ.getString(author_name);
+            String AuthorName = JOBJ.getString(author_name);
             JSONObject con = JOBJ.getJSONObject(content);
             String Content = con.getString(rendered);
 
 
-            lst_co.add(new Comment(AN, Content));
+            lst_co.add(new Comment(AuthorName, Content));
 
         }
 
