@@ -418,8 +418,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                                         @Override
                                         public void run()
                                         {
-                                            final int vl = newpostslider. getCurrentSlidePosition();
-                                            bannertitle.setHtml(titlebanner.get(vl));
+                                            final int position = newpostslider.getCurrentSlidePosition();
+                                            bannertitle.setHtml(titlebanner.get(position));
                                         }
                                     });
                                 }
