@@ -191,7 +191,7 @@ public class PostDetailActivity extends AppCompatActivity {
         // The layout supplies its own back and menu buttons, so the toolbar's up arrow stays off.
         actionBar.setDisplayHomeAsUpEnabled(false);
         collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        toolbarTextAppernce();
+        toolbarTextAppearance();
 
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -599,7 +599,7 @@ public class PostDetailActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
-    private void toolbarTextAppernce() {
+    private void toolbarTextAppearance() {
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.collapsedappbar);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.expandedappbar);
     }
